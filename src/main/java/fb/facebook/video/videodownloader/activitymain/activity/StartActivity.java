@@ -532,6 +532,7 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
         drawerList.setAdapter(adapter);
         drawerList.setOnItemClickListener(new DrawerItemClickListener());
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        setupDrawerToggle();
         drawerLayout.setDrawerListener(drawerToggle);
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
@@ -595,7 +596,6 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
                 }
             }
         });
-        setupDrawerToggle();
         findViewById(R.id.tvtxt).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,0 +1,11 @@
+package model;
+
+public class DrawerItem {
+    public int icon;
+    public String name;
+
+    public DrawerItem(int icon, String name) {
+        this.icon = icon;
+        this.name = name;
+    }
+}
