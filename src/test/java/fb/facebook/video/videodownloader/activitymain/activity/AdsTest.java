@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -67,7 +68,7 @@ public class AdsTest {
         assertTrue(TestSupport.waitFor(() -> activity.adItems.size() == 3 && top.getText().toString().equals("2") && slider.getText().toString().equals("3")));
     }
 
-    private String nextLink(android.app.Activity from) {
+    private String nextLink(Activity from) {
         return shadowOf(from).getNextStartedActivity().getData().toString();
     }
 

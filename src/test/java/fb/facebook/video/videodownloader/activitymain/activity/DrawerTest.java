@@ -79,7 +79,6 @@ public class DrawerTest {
 
     @Test
     public void settingsShowsTheVideoFolderAndTheLoadedInterstitial() throws Exception {
-        ShadowLooper.idleMainLooper();
         Field interstitial = StartActivity.class.getDeclaredField("admobInterstitial");
         interstitial.setAccessible(true);
         assertNotNull(interstitial.get(activity));
