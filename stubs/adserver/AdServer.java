@@ -1,6 +1,6 @@
 // Stand-in for the maker's ad server, which can't be had here. It serves the files beside it on
-// this machine: /top and /apps are top.json and apps.json, lists of promoted
-// apps ({"apps": [{title, description, icon, link}]}; apps.json also has the policy page's address,
+// this machine: /top and /apps are top.json and apps.json, lists of promoted apps
+// ({"apps": [{title, description, icon, link}]}; apps.json also has the policy page's address,
 // "web_url"); any other path is the file of that name.
 // Run from the project's root: java stubs/adserver/AdServer.java [port, default 8089]
 import com.sun.net.httpserver.HttpServer;
