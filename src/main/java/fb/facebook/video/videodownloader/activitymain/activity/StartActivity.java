@@ -208,26 +208,26 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
     private void shareBanner() {
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.banner);
         File file = new File(getExternalCacheDir() + "/image.png");
-        FileOutputStream outputStream;
-        try {
-            outputStream = new FileOutputStream(file);
+        boolean saved;
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             icon.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
+            saved = true;
         } catch (Exception e) {
-            // A failed write ends the share with an unchecked exception instead of sending an
-            // intent with no image.
-            throw new RuntimeException(e);
+            // A failed write, or no external cache, shares the link alone with no image.
+            saved = false;
         }
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/*");
+        share.setType(saved ? "image/*" : "text/plain");
         share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-        if (Build.VERSION.SDK_INT < 23) {
-            shareUri = Uri.fromFile(file);
-        } else {
-            shareUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+        if (saved) {
+            if (Build.VERSION.SDK_INT < 23) {
+                shareUri = Uri.fromFile(file);
+            } else {
+                shareUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+            }
+            share.putExtra(Intent.EXTRA_STREAM, shareUri);
         }
-        share.putExtra(Intent.EXTRA_STREAM, shareUri);
         startActivity(Intent.createChooser(share, "Share Image using"));
     }
 
@@ -620,9 +620,14 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops a pending interstitial start so no dialog is shown on a destroyed activity.
+        // Stops a pending interstitial start so no dialog is shown on a destroyed activity, and
+        // closes a dialog and ad that are still loading.
         handler.removeCallbacks(loadRunnable);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (fbInterstitial != null) {
+            fbInterstitial.destroy();
             fbInterstitial = null;
         }
     }

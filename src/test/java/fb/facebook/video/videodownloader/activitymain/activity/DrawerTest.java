@@ -101,13 +101,20 @@ public class DrawerTest {
     }
 
     @Test
-    public void shareSendsTheBannerThroughTheFileProvider() {
+    public void shareSendsTheBannerThroughTheFileProviderOrTheLinkAlone() {
         Intent chooser = tap(5);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://" + activity.getPackageName() + ".provider/cache/image.png", uri.toString());
-        assertTrue(new File(activity.getExternalCacheDir(), "image.png").length() > 0);
+        File image = new File(activity.getExternalCacheDir(), "image.png");
+        assertTrue(image.length() > 0);
+
+        assertTrue("the banner can't be written", image.delete() && image.mkdir());
+        share = tap(5).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(activity.getPackageName()));
     }
 
     @Test
