@@ -36,11 +36,9 @@ public class AppUtils {
     }
 
     /**
-     * The one folder that downloaded videos are saved in and listed from.
+     * The one folder that downloaded videos are saved in and listed from; Android creates it.
      */
     public static File videoFolder(Context context) {
-        File folder = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        folder.mkdirs();
-        return folder;
+        return context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
     }
 }
