@@ -17,6 +17,8 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -221,7 +223,7 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
         share.setType(saved ? "image/*" : "text/plain");
         share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
         if (saved) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 shareUri = Uri.fromFile(file);
             } else {
                 shareUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
@@ -249,7 +251,7 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
                 // Not cancelable and with the close icon hidden, so only "no thanks" or download
                 // dismisses it.
                 dialog.setCancelable(false);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.ad_dialog_ad);
                 ImageView close = (ImageView) dialog.findViewById(R.id.dialog_dismiss);
                 TextView download = (TextView) dialog.findViewById(R.id.dialog_download);
@@ -266,7 +268,7 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
                 title.setText(arrayList.get(0).getTitle());
                 description.setText(arrayList.get(0).getDescription());
                 Glide.with(this).load(arrayList.get(0).getIcon()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(icon);
-                AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ad_shake).setRepeatCount(-1);
+                AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ad_shake).setRepeatCount(Animation.INFINITE);
                 notthanks.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -276,7 +278,7 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
                 download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(adItems.get(0).getLink()));
                         startActivity(intent);
                         dialog.dismiss();
@@ -562,7 +564,7 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
                     @Override
                     public void onClick(View v) {
                         if (adItems.size() > 0) {
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(adItems.get(adIndex).getLink()));
                             startActivity(intent);
                             // advance to the next promoted app, wrapping around at the end
@@ -580,7 +582,7 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
                             }
                             return;
                         }
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                         startActivity(intent);
                     }
