@@ -246,7 +246,6 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
     private void showPromoDialog() {
         if (AppUtils.isOnline(this)) {
             if (adItems.size() > 0) {
-                ArrayList<AdItem> arrayList = adItems;
                 final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
                 // Not cancelable and with the close icon hidden, so only "no thanks" or download
                 // dismisses it.
@@ -261,13 +260,13 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
                 ImageView icon = (ImageView) dialog.findViewById(R.id.dialog_ad_icon);
                 close.setVisibility(View.GONE);
                 title.setSelected(true);
-                // arrayList is the same list object as adItems, so the shuffle reorders adItems
-                // itself. That keeps get(0) in the download handler pointing at the app shown, and
-                // it also changes the order the drawer rotates through.
-                Collections.shuffle(arrayList);
-                title.setText(arrayList.get(0).getTitle());
-                description.setText(arrayList.get(0).getDescription());
-                Glide.with(this).load(arrayList.get(0).getIcon()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(icon);
+                // The shuffle reorders adItems itself. That keeps get(0) in the download handler
+                // pointing at the app shown, and it also changes the order the drawer rotates
+                // through.
+                Collections.shuffle(adItems);
+                title.setText(adItems.get(0).getTitle());
+                description.setText(adItems.get(0).getDescription());
+                Glide.with(this).load(adItems.get(0).getIcon()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(icon);
                 AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ad_shake).setRepeatCount(Animation.INFINITE);
                 notthanks.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -316,8 +315,8 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
                 loadingDialog.show();
 
                 // Caps the wait at 5000 ms after the dialog appears, about 6 s after onCreate.
-                // Clearing fbInterstitial here makes a later onAdLoaded fail its null check at
-                // 320, so a slow ad is never shown after the user was released.
+                // Clearing fbInterstitial here makes a later onAdLoaded fail its null check, so a
+                // slow ad is never shown after the user was released.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -533,7 +532,6 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
 
         drawerList.setAdapter(adapter);
         drawerList.setOnItemClickListener(new DrawerItemClickListener());
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         setupDrawerToggle();
         drawerLayout.setDrawerListener(drawerToggle);
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
@@ -670,9 +668,6 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
     }
 
     private class DrawerItemClickListener implements AdapterView.OnItemClickListener {
-        private DrawerItemClickListener() {
-        }
-
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             selectDrawerItem(position);
