@@ -26,7 +26,7 @@ public class BrowserFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_browser, container, false);
         noInternetView = view.findViewById(R.id.no_internet_view);
         progressView = view.findViewById(R.id.progress_view);
-        browserView = (WebView) view.findViewById(R.id.browser_view);
+        browserView = view.findViewById(R.id.browser_view);
         browserView.getSettings().setJavaScriptEnabled(true);
         browserView.setWebViewClient(new WebViewClient() {
             @Override

@@ -36,7 +36,7 @@ public class LinkFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_link, container, false);
-        linkText = (EditText) view.findViewById(R.id.et_link);
+        linkText = view.findViewById(R.id.et_link);
         view.findViewById(R.id.btn_download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

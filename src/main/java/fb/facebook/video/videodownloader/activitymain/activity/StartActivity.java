@@ -252,12 +252,12 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
                 dialog.setCancelable(false);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.ad_dialog_ad);
-                ImageView close = (ImageView) dialog.findViewById(R.id.dialog_dismiss);
-                TextView download = (TextView) dialog.findViewById(R.id.dialog_download);
-                TextView title = (TextView) dialog.findViewById(R.id.dialog_ad_title);
-                TextView description = (TextView) dialog.findViewById(R.id.tv_description);
-                TextView notthanks = (TextView) dialog.findViewById(R.id.tv_nothanks);
-                ImageView icon = (ImageView) dialog.findViewById(R.id.dialog_ad_icon);
+                ImageView close = dialog.findViewById(R.id.dialog_dismiss);
+                TextView download = dialog.findViewById(R.id.dialog_download);
+                TextView title = dialog.findViewById(R.id.dialog_ad_title);
+                TextView description = dialog.findViewById(R.id.tv_description);
+                TextView notthanks = dialog.findViewById(R.id.tv_nothanks);
+                ImageView icon = dialog.findViewById(R.id.dialog_ad_icon);
                 close.setVisibility(View.GONE);
                 title.setSelected(true);
                 // The shuffle reorders adItems itself. That keeps get(0) in the download handler
@@ -430,7 +430,7 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
     }
 
     void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
@@ -497,20 +497,20 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
         // The interstitial timer starts before the rest of the layout is wired.
         loadDelayedInterstitial(this);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
         // The pager needs its adapter before setupWithViewPager, or the tabs have no pages to
         // create.
         setupViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
 
         drawerTitles = getResources().getStringArray(R.array.navigation_drawer_items_array);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerList = (ListView) findViewById(R.id.left_drawer);
-        topAdImage = (ImageView) findViewById(R.id.iv_adtop);
-        topCountText = (TextView) findViewById(R.id.tv_counttop);
-        sliderAdLayout = (LinearLayout) findViewById(R.id.ll_sliderad);
-        sliderCountText = (TextView) findViewById(R.id.tv_countslider);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerList = findViewById(R.id.left_drawer);
+        topAdImage = findViewById(R.id.iv_adtop);
+        topCountText = findViewById(R.id.tv_counttop);
+        sliderAdLayout = findViewById(R.id.ll_sliderad);
+        sliderCountText = findViewById(R.id.tv_countslider);
 
         topAds = new TopAds();
         bannerAds = new BannerAds();
@@ -558,7 +558,7 @@ public class StartActivity extends AppCompatActivity implements TopAds.TopAdsLis
                     ((TextView) findViewById(R.id.tv_appname)).setText(getResources().getString(R.string.app_name));
                     Glide.with(StartActivity.this).load(R.mipmap.ic_launcher).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into((ImageView) findViewById(R.id.iv_appicon));
                 }
-                ((LinearLayout) findViewById(R.id.ll_applayout)).setOnClickListener(new OnClickListener() {
+                findViewById(R.id.ll_applayout).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (adItems.size() > 0) {

@@ -41,7 +41,7 @@ public class HotAppsActivitySplash extends AppCompatActivity implements TopAds.T
         for (int i = 0; i < titles.length; i++) {
             titles[i] = items.get(i).getTitle();
         }
-        ListView listView = (ListView) findViewById(R.id.lv_apps);
+        ListView listView = findViewById(R.id.lv_apps);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
